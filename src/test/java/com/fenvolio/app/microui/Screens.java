@@ -1,0 +1,66 @@
+package com.fenvolio.app.microui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import contentserver.ContentServer;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What a user does in the tests: start the app with the content server stand-in serving, wait
+ * for the network, choose a channel in the drawer and tap a list row.
+ */
+final class Screens {
+
+    static MainActivity startMain() throws Exception {
+        ContentServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForRows(activity, R.id.listView_CH0, 1);
+        return activity;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The rows of a list in the activity; a pull-to-refresh list shows its header above them. */
+    static ListView list(Activity activity, int id) {
+        Object view = activity.findViewById(id);
+        return view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+    }
+
+    static ListView waitForRows(Activity activity, int id, int rows) throws InterruptedException {
+        waitFor(() -> rows(list(activity, id)) >= rows);
+        return list(activity, id);
+    }
+
+    static int rows(ListView list) {
+        return list == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps row i (counted from 0, below any header) of the list. */
+    static void tapRow(ListView list, int i) {
+        int position = i + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void chooseChannel(MainActivity activity, int channel) {
+        tapRow((ListView) activity.findViewById(R.id.drawerList), channel);
+    }
+}
