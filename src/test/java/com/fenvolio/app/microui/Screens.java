@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -58,6 +61,21 @@ final class Screens {
         int position = i + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text that row i (counted from 0, below any header) shows in its view with that id. */
+    static String text(ListView list, int i, int id) {
+        int position = i + list.getHeaderViewsCount();
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** A finger pulls the list down past its header and lets go. */
+    static void pull(PullToRefreshListView list) {
+        long time = SystemClock.uptimeMillis();
+        for (int[] event : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 80}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, event[0], 100, event[1], 0));
+        }
     }
 
     static void chooseChannel(MainActivity activity, int channel) {
