@@ -40,7 +40,7 @@ public class MainActivityTest {
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertNotNull(MyApplication.getHttpQueues());
-        assertEquals("首页", title(activity));
+        assertEquals("MicroUI", title(activity));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_rightMenu).getVisibility());
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof ContentFragment_CH0);
