@@ -11,8 +11,9 @@ import java.nio.file.Files;
 
 /**
  * Stand-in for the app's content servers (the .example hosts written in the code and in the
- * config): serves the files below stubs/server on loopback, by path, whatever the host. start()
- * points the JDK's HTTP proxy setting at it, so every http:// request of the app lands here.
+ * config): serves the files below stubs/server (or the folder that content.root names when a
+ * request comes) on loopback, by path, whatever the host. start() points the JDK's HTTP proxy
+ * setting at it, so every http:// request of the app lands here.
  */
 public final class ContentServer {
 
@@ -22,10 +23,9 @@ public final class ContentServer {
         if (server != null) {
             return;
         }
-        final File root = new File(System.getProperty("content.root", "stubs/server"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            File file = new File(root, exchange.getRequestURI().getPath());
+            File file = new File(System.getProperty("content.root", "stubs/server"), exchange.getRequestURI().getPath());
             if (!file.isFile()) {
                 exchange.sendResponseHeaders(404, -1);
             } else {

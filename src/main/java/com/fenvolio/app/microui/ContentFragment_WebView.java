@@ -58,8 +58,9 @@ public class ContentFragment_WebView extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Blanks the page when the fragment goes away.
+        // Blanks the page and releases the WebView when the fragment goes away.
         webView.loadUrl("about:blank");
+        webView.destroy();
         MyApplication.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);//取消抽屉锁定
         MyApplication.RootItem=old_RootItem;
     }

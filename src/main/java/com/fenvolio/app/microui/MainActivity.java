@@ -65,7 +65,9 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: the channel fields below start empty, so this method adds
+        // the home channel itself.
+        super.onCreate(null);
 
         // Screen sizes come from the display, not the layout, so this can run before
         // setContentView.
@@ -112,8 +114,8 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
         //获取片段管理器FragmentManager
         fragmentManager = getSupportFragmentManager();
 
-        // Shared formatter; hh is the hour on a 12-hour clock, 01 to 12.
-        MyApplication.sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        // Shared formatter; HH is the hour on a 24-hour clock, 00 to 23.
+        MyApplication.sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
         //权限控制变量
         MyApplication.isWebView_CH5=false;
@@ -123,7 +125,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 
         //设置初始显示内容
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // On a new activity this field is always null, so the home fragment is added here.
+        // This field is always null here, so the home fragment is added.
         if(contentFragment_ch0==null){
             contentFragment_ch0 = new ContentFragment_CH0();
             transaction.add(R.id.content_frame, contentFragment_ch0);
@@ -344,7 +346,8 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
                             MyApplication.webView_Level--;
                             MyApplication.webView_CH5.goBack();
                         } else {
-                            MyApplication.RootItem--;
+                            // No page to go back to: the count is spent.
+                            MyApplication.webView_Level=0;
                         }
                     }else{
                         ExitApp();//若APP处于根目录则连按两次退出

@@ -2,11 +2,13 @@ package com.fenvolio.app.microui;
 
 import static com.fenvolio.app.microui.MainActivityTest.back;
 import static com.fenvolio.app.microui.MainActivityTest.title;
+import static com.fenvolio.app.microui.Screens.assertReusedRowShowsNoPicture;
 import static com.fenvolio.app.microui.Screens.chooseChannel;
 import static com.fenvolio.app.microui.Screens.list;
 import static com.fenvolio.app.microui.Screens.rows;
 import static com.fenvolio.app.microui.Screens.startMain;
 import static com.fenvolio.app.microui.Screens.tapRow;
+import static com.fenvolio.app.microui.Screens.tapWhileRefreshing;
 import static com.fenvolio.app.microui.Screens.text;
 import static com.fenvolio.app.microui.Screens.waitFor;
 import static com.fenvolio.app.microui.Screens.waitForRows;
@@ -48,10 +50,12 @@ public class ChannelsTest {
 
     private static final String HOST = "http://www.app-host.example";
     private final TimeZone zone = TimeZone.getDefault();
+    private final String root = System.getProperty("content.root");
 
     @After
-    public void restoreZone() {
+    public void restoreZoneAndContent() {
         TimeZone.setDefault(zone);
+        System.setProperty("content.root", root);
     }
 
     @Test
@@ -109,6 +113,50 @@ public class ChannelsTest {
     }
 
     @Test
+    public void failedRefreshKeepsTheShownRows() throws Exception {
+        MainActivity activity = startMain();
+        PullToRefreshListView pull = activity.findViewById(R.id.listView_CH0);
+        System.setProperty("content.root", "missing");
+        Screens.pull(pull);
+        waitFor(() -> !pull.isRefreshing() && ShadowToast.shownToastCount() == 1);
+        assertEquals("网络数据读取失败,检查网络连接!", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, rows(pull.getRefreshableView()));
+        tapRow(pull.getRefreshableView(), 4);
+        assertEquals(HOST + "/news/run.html", shadowOf(activity).getNextStartedActivity().getStringExtra("TitleUrl"));
+    }
+
+    @Test
+    public void rowTappedDuringPullToRefreshOpensTheRowShown() throws Exception {
+        MainActivity activity = startMain();
+        tapWhileRefreshing(activity, R.id.listView_CH0, 4);
+        assertEquals(HOST + "/news/run.html", shadowOf(activity).getNextStartedActivity().getStringExtra("TitleUrl"));
+
+        chooseChannel(activity, 1);
+        waitForRows(activity, R.id.listView_CH1, 3);
+        tapWhileRefreshing(activity, R.id.listView_CH1, 2);
+        assertEquals(HOST + "/photo/rain.html", shadowOf(activity).getNextStartedActivity().getStringExtra("TitleUrl"));
+
+        chooseChannel(activity, 5);
+        waitForRows(activity, R.id.listView_CH5A, 2);
+        tapWhileRefreshing(activity, R.id.listView_CH5A, 1);
+        assertEquals("二手市场", shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    @Test
+    public void entriesBeforeOneMissingAKeyShowWithTheParseToast() throws Exception {
+        System.setProperty("content.root", "src/test/resources/partial");
+        MainActivity activity = startMain();
+        int[][] lists = {{0, R.id.listView_CH0}, {2, R.id.listView_CH2}, {3, R.id.listView_CH3A}, {4, R.id.listView_CH4}};
+        for (int[] channel : lists) {
+            chooseChannel(activity, channel[0]);
+            ListView list = waitForRows(activity, channel[1], 1);
+            waitFor(() -> "网络数据解析失败!".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            assertEquals(1, rows(list));
+        }
+    }
+
+    @Test
     public void photoWallTabsComeFromConfigAndEachTabLoadsItsFile() throws Exception {
         MainActivity activity = startMain();
         chooseChannel(activity, 1);
@@ -122,6 +170,7 @@ public class ChannelsTest {
         ListView photos = waitForRows(activity, R.id.listView_CH1, 2);
         assertEquals("湖面日出", text(photos, 0, R.id.Title));
         assertEquals("视频", text(photos, 1, R.id.isVideo));
+        assertReusedRowShowsNoPicture(photos, 0, 2, R.id.TitlePic);
         tapRow(photos, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebView_Activity_CH1.class.getName(), intent.getComponent().getClassName());
@@ -139,6 +188,7 @@ public class ChannelsTest {
         ListView videos = waitForRows(activity, R.id.listView_CH2, 2);
         assertEquals("湖畔电视一台", text(videos, 0, R.id.tv_Title));
         assertEquals("新闻综合", text(videos, 0, R.id.tv_Desc));
+        assertReusedRowShowsNoPicture(videos, 0, 1, R.id.tv_Logo);
 
         tapRow(videos, 1);
         assertEquals("开始加载湖畔电视二台数据", ShadowToast.getTextOfLatestToast());
@@ -165,6 +215,7 @@ public class ChannelsTest {
         ListView programs = waitForRows(activity, R.id.listView_CH3A, 2);
         assertEquals("湖畔微视频", text(programs, 0, R.id.program_Title));
         assertEquals("最后更新: 2017-07-14 10:40:00", text(programs, 0, R.id.last_Update));
+        assertReusedRowShowsNoPicture(programs, 0, 1, R.id.program_Logo);
 
         tapRow(programs, 1);
         assertEquals("社区故事", title(activity));
@@ -173,6 +224,7 @@ public class ChannelsTest {
         ListView videos = waitForRows(activity, R.id.listView_CH3B, 2);
         assertEquals("老街记忆", text(videos, 0, R.id.file_Title));
         assertEquals("发布时间: 2020-09-13 08:00:00", text(videos, 0, R.id.file_Newstime));
+        assertReusedRowShowsNoPicture(videos, 0, 1, R.id.file_Thumbnail);
         // Host + dir + filepath + file name; an empty file name gives an empty URL.
         CH3B_Items full = (CH3B_Items) videos.getItemAtPosition(videos.getHeaderViewsCount());
         CH3B_Items empty = (CH3B_Items) videos.getItemAtPosition(videos.getHeaderViewsCount() + 1);
@@ -213,5 +265,15 @@ public class ChannelsTest {
         play.performClick();
         assertFalse(radio.isPlaying());
         assertEquals(R.drawable.ch4_play, shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void playBeforeTheRadioAddressIsKnownDoesNothing() throws Exception {
+        MainActivity activity = startMain();
+        System.setProperty("content.root", "missing");
+        chooseChannel(activity, 4);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        activity.findViewById(R.id.playControl_CH4).performClick();
+        assertFalse(((VideoView) activity.findViewById(R.id.CH4_videoView)).isPlaying());
     }
 }

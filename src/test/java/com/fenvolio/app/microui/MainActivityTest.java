@@ -25,8 +25,10 @@ import com.fenvolio.app.microui.channel_02.ContentFragment_CH2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,6 +47,13 @@ public class MainActivityTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof ContentFragment_CH0);
         assertEquals(5, rows(list(activity, R.id.listView_CH0)));
+    }
+
+    @Test
+    public void recreatedActivityShowsOneHomeChannel() throws Exception {
+        startMain();
+        ActivityController<MainActivity> recreated = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals(1, recreated.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fenvolio.app.microui;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,15 +8,19 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.squareup.picasso.Picasso;
 
 import contentserver.ContentServer;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +32,11 @@ final class Screens {
 
     static MainActivity startMain() throws Exception {
         ContentServer.start();
+        // A fresh image loader each test: the host empties the loader's thread queues between
+        // tests, which can strand a load that an earlier test began.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForRows(activity, R.id.listView_CH0, 1);
         return activity;
@@ -76,6 +86,25 @@ final class Screens {
                 {MotionEvent.ACTION_MOVE, 80}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
             list.dispatchTouchEvent(MotionEvent.obtain(time, time, event[0], 100, event[1], 0));
         }
+    }
+
+    /** Pulls the list and taps row i while the reload is under way, before its answer is read. */
+    static void tapWhileRefreshing(Activity activity, int id, int i) throws InterruptedException {
+        PullToRefreshListView list = activity.findViewById(id);
+        pull(list);
+        Thread.sleep(300);
+        tapRow(list.getRefreshableView(), i);
+        waitFor(() -> !list.isRefreshing());
+    }
+
+    /** Binds row `from` and waits for its picture, then reuses that row view for row `to`, which has none. */
+    static void assertReusedRowShowsNoPicture(ListView list, int from, int to, int imageId) throws InterruptedException {
+        int header = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(from + header, null, list);
+        ImageView image = row.findViewById(imageId);
+        waitFor(() -> image.getDrawable() != null);
+        list.getAdapter().getView(to + header, row, list);
+        assertNull(image.getDrawable());
     }
 
     static void chooseChannel(MainActivity activity, int channel) {

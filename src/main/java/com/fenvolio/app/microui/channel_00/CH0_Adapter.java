@@ -116,6 +116,9 @@ public class CH0_Adapter extends BaseAdapter {
                             .load(items.getTitlepic())
                             .error(R.drawable.app_default)
                             .into(holder1.TitlePic);
+                } else {
+                    Picasso.with(context).cancelRequest(holder1.TitlePic);
+                    holder1.TitlePic.setImageDrawable(null);
                 }
                 break;
             case 1:
@@ -126,6 +129,9 @@ public class CH0_Adapter extends BaseAdapter {
                             .load(items.getTitlepic())
                             .error(R.drawable.app_default)
                             .into(holder2.TitlePic);
+                } else {
+                    Picasso.with(context).cancelRequest(holder2.TitlePic);
+                    holder2.TitlePic.setImageDrawable(null);
                 }
                 break;
             case 2:
@@ -136,6 +142,9 @@ public class CH0_Adapter extends BaseAdapter {
                             .load(items.getTitlepic())
                             .error(R.drawable.app_default)
                             .into(holder3.TitlePic);
+                } else {
+                    Picasso.with(context).cancelRequest(holder3.TitlePic);
+                    holder3.TitlePic.setImageDrawable(null);
                 }
                 break;
         }

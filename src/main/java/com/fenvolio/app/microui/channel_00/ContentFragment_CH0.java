@@ -30,7 +30,8 @@ import org.json.JSONObject;
 
 public class ContentFragment_CH0 extends Fragment implements AdapterView.OnItemClickListener {
 
-    private List<CH0_Items> CH0_itemList;
+    //为队列集中数据源集合赋值
+    private List<CH0_Items> CH0_itemList = new ArrayList<CH0_Items>();
     private CH0_Adapter CH0_adapter;
     private PullToRefreshListView CH0_ListView;
 
@@ -60,8 +61,6 @@ public class ContentFragment_CH0 extends Fragment implements AdapterView.OnItemC
 
     public void CH0_HttpLoad(){
 
-        //为队列集中数据源集合赋值
-        CH0_itemList = new ArrayList<CH0_Items>();
         //读取网络数据，获取队列集中的队列Item的所有数据结构，并赋值
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 "http://www.app-host.example/API/AppConfig_v2.html", null,
@@ -73,6 +72,7 @@ public class ContentFragment_CH0 extends Fragment implements AdapterView.OnItemC
                         try {
                             CH0_GetJsonData(response.toString());
                         } catch (JSONException e) {
+                            CH0_adapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(), "网络数据解析失败!", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -106,6 +106,8 @@ public class ContentFragment_CH0 extends Fragment implements AdapterView.OnItemC
         MyApplication.forum_HostUrl = new JSONObject(response).getJSONObject("CH5").getString("Host");
         MyApplication.forum_LinkAPI = new JSONObject(response).getJSONObject("CH5").getString("linkApi");
         MyApplication.forum_Logo = new JSONObject(response).getJSONObject("CH5").getString("forumLogo");
+        // The rows shown stay until an answer arrives; a failed load keeps them.
+        CH0_itemList.clear();
 
         for(int i = 0; i<JsonArray_ChannelEntity.length(); i++) {
 

@@ -128,14 +128,17 @@ public class CH1_Adapter extends BaseAdapter {
                 // Only layout type 0 puts a leading space before the title.
                 Ch1Holder1.Title.setText(" " + items.getTitle());
                 Ch1Holder1.isVideo.setText(items.getIsVideo());
-                // An empty picture URL skips loading, so the ImageView keeps whatever the recycled
-                // row showed before.
+                // An empty picture URL skips loading and clears what the recycled row showed
+                // before.
                 if (!items.getTitlepic().equals("")) {
                     // Picasso shows app_default if the download fails.
                     Picasso.with(context)
                             .load(items.getTitlepic())
                             .error(R.drawable.app_default)
                             .into(Ch1Holder1.TitlePic);
+                } else {
+                    Picasso.with(context).cancelRequest(Ch1Holder1.TitlePic);
+                    Ch1Holder1.TitlePic.setImageDrawable(null);
                 }
                 break;
             case 1:
@@ -146,6 +149,9 @@ public class CH1_Adapter extends BaseAdapter {
                             .load(items.getTitlepic())
                             .error(R.drawable.app_default)
                             .into(Ch1Holder2.TitlePic);
+                } else {
+                    Picasso.with(context).cancelRequest(Ch1Holder2.TitlePic);
+                    Ch1Holder2.TitlePic.setImageDrawable(null);
                 }
                 break;
             case 2:
@@ -156,6 +162,9 @@ public class CH1_Adapter extends BaseAdapter {
                             .load(items.getTitlepic())
                             .error(R.drawable.app_default)
                             .into(Ch1Holder3.TitlePic);
+                } else {
+                    Picasso.with(context).cancelRequest(Ch1Holder3.TitlePic);
+                    Ch1Holder3.TitlePic.setImageDrawable(null);
                 }
                 break;
         }

@@ -120,7 +120,7 @@ public class ContentFragment_CH1 extends Fragment {
         }
 
         //为ViewPager设置数据适配器
-        CH1_FragmentPagerAdapter CH1_PagerAdapter = new CH1_FragmentPagerAdapter(getFragmentManager(), getActivity(), CH1_PagerItems);
+        CH1_FragmentPagerAdapter CH1_PagerAdapter = new CH1_FragmentPagerAdapter(getChildFragmentManager(), getActivity(), CH1_PagerItems);
 
         // The adapter must be set before setViewPager below, because the tab strip reads page
         // titles and count from it.

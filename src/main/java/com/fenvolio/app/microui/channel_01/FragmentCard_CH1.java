@@ -46,7 +46,7 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
 
 
     private PullToRefreshListView CH1_ListView;
-    private List<CH1_Items> CH1_itemList;
+    private List<CH1_Items> CH1_itemList = new ArrayList<>();
     private CH1_Adapter CH1_adapter;
 
     /**
@@ -106,8 +106,7 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
 
         //ListView Adapter数据适配器，参数  this : 上下文参照Activity
         CH1_adapter = new CH1_Adapter(getActivity(), CH1_itemList);
-        // The adapter wraps the list that CH1A_HttpLoad just created, and the response appends to
-        // that same list. The load call must therefore stay above the adapter creation.
+        // The adapter wraps the page's one list, which each response refills.
         CH1_ListView.setAdapter(CH1_adapter);//ListView Adapter适配器
 
         return CH1_ListRootView;
@@ -121,9 +120,8 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
      * @param jsonUrl : JSON数据读取URL地址
      */
     public void CH1A_HttpLoad(String jsonUrl) {
-        // Every load starts a new list. An adapter built earlier still holds the old list, which
-        // is why the refresh task builds a new adapter.
-        CH1_itemList = new ArrayList<>();
+        // Only the answer replaces the rows, so the rows shown stay until it arrives, and stay if
+        // the load fails.
         //volly读取JSON请求
         JsonObjectRequest chJsonReq = new JsonObjectRequest(Request.Method.GET, jsonUrl, null,
                 new Response.Listener<JSONObject>() {
@@ -133,6 +131,7 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
                         try {
                             CH1_GetJsonData(response.toString());
                         } catch (JSONException e) {
+                            CH1_adapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(), "网络数据解析失败!", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -164,10 +163,11 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
      */
     private void CH1_GetJsonData(String jsonString) throws JSONException {
         // Expected shape: {"item":[{"title","titleurl","titlepic","isVideo"}]}. A missing key
-        // throws part way through, leaving earlier rows added but not yet shown.
+        // throws part way through, leaving earlier rows added; the caller shows them.
         JSONObject CH1_NewsIndexObj = new JSONObject(jsonString);
         //CH1_ItemEntity : JSON的Items对象
         JSONArray CH1_ItemEntity = CH1_NewsIndexObj.getJSONArray("item");
+        CH1_itemList.clear();
         for (int j = 0; j < CH1_ItemEntity.length(); j++) {
             JSONObject ItemObject = CH1_ItemEntity.getJSONObject(j);
             String title = ItemObject.getString("title"); //标题
@@ -208,7 +208,7 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
             try {
                 // The one-second pause lets a fast response arrive before the rebind. A slower
                 // response still shows up, because its notifyDataSetChanged reaches the adapter
-                // built in onPostExecute over the same new list.
+                // built in onPostExecute over the same list.
                 Thread.sleep(1000);
             } catch (final InterruptedException e) {
             }
@@ -222,7 +222,7 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
             CH1_ListView.onRefreshComplete();
             //强行刷新listAdapter数据适配器
             CH1_adapter = new CH1_Adapter(getActivity(), CH1_itemList);
-            // A new adapter is needed because the reload replaced CH1_itemList with a new list.
+            // The new adapter wraps the same CH1_itemList.
             CH1_ListView.setAdapter(CH1_adapter);
             super.onPostExecute(result);
         }

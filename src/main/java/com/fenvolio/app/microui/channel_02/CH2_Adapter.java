@@ -87,13 +87,20 @@ public class CH2_Adapter extends BaseAdapter	{
 			
 		}
 		
-		// An empty logo string skips the Picasso load. A failed load shows app_default.
+		// An empty logo string skips the Picasso load and clears the logo. A failed load shows
+		// app_default.
 		if(!itemList.get_Logo().equals(""))	{
 			
 			Picasso.with(context)
 			.load(itemList.get_Logo())
 			.error(R.drawable.app_default)
 			.into(holder_CH2.tv_Logo);
+			
+		}	else	{
+			
+			Picasso.with(context).cancelRequest(holder_CH2.tv_Logo);
+			
+			holder_CH2.tv_Logo.setImageDrawable(null);
 			
 		}
 		

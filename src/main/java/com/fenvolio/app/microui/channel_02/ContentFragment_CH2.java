@@ -79,6 +79,8 @@ public class ContentFragment_CH2 extends Fragment implements AdapterView.OnItemC
 							
 						}	catch (JSONException e)	{
 							
+							CH2_adapter.notifyDataSetChanged();
+							
 							Toast.makeText(getActivity(), "网络数据解析失败!", Toast.LENGTH_LONG).show();
 							
 						}

@@ -85,13 +85,19 @@ public class CH3A_Adapter extends BaseAdapter	{
 			
 		}
 		
-		// An empty logo string skips the load. A failed load shows app_default.
+		// An empty logo string skips the load and clears the logo. A failed load shows app_default.
 		if(!itemList.get_Logo().equals(""))	{
 			
 			Picasso.with(context)
 			.load(itemList.get_Logo())
 			.error(R.drawable.app_default)
 			.into(holder_CH3A.program_Logo);
+			
+		}	else	{
+			
+			Picasso.with(context).cancelRequest(holder_CH3A.program_Logo);
+			
+			holder_CH3A.program_Logo.setImageDrawable(null);
 			
 		}
 		

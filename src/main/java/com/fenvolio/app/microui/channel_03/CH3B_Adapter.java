@@ -85,13 +85,20 @@ public class CH3B_Adapter extends BaseAdapter	{
 			
 		}
 		
-		// An empty thumbnail string skips the load. A failed load shows app_default.
+		// An empty thumbnail string skips the load and clears the thumbnail. A failed load shows
+		// app_default.
 		if(!itemList.get_Thumbnail().equals(""))	{
 			
 			Picasso.with(context)
 			.load(itemList.get_Thumbnail())
 			.error(R.drawable.app_default)
 			.into(holder_CH3B.file_Thumbnail);
+			
+		}	else	{
+			
+			Picasso.with(context).cancelRequest(holder_CH3B.file_Thumbnail);
+			
+			holder_CH3B.file_Thumbnail.setImageDrawable(null);
 			
 		}
 		

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class ContentFragment_CH3A extends Fragment implements AdapterView.OnItemClickListener	{
 	
-	private List<CH3A_Items> CH3A_itemList;
+	private List<CH3A_Items> CH3A_itemList = new ArrayList<>();
 	
 	private PullToRefreshListView CH3A_ListView;
 	
@@ -62,7 +62,6 @@ public class ContentFragment_CH3A extends Fragment implements AdapterView.OnItem
 			
 		});
 		
-		// This runs before the adapter is built because it assigns the list the adapter wraps.
 		CH3A_HttpLoad();
 		
 		CH3A_adapter = new CH3A_Adapter(getActivity(),CH3A_itemList);
@@ -75,10 +74,8 @@ public class ContentFragment_CH3A extends Fragment implements AdapterView.OnItem
 	
 	public void CH3A_HttpLoad()	{
 		
-		// Each call makes a fresh list, so a reload never appends to the previous entries. Any
-		// adapter built on the old list stops seeing updates.
-		CH3A_itemList = new ArrayList<>();
-				
+		// The answer empties the list before it adds its entries, so a reload never appends to
+		// the previous entries, and the rows shown stay until it arrives.
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,"http://www.app-config.example/API/AppConfig_v2.html", null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -89,6 +86,8 @@ public class ContentFragment_CH3A extends Fragment implements AdapterView.OnItem
 							CH3A_GetJsonData(response.toString());
 							
 						}	catch (JSONException e)	{
+							
+							CH3A_adapter.notifyDataSetChanged();
 							
 							Toast.makeText(getActivity(), "网络数据解析失败!", Toast.LENGTH_LONG).show();
 							
@@ -128,6 +127,8 @@ public class ContentFragment_CH3A extends Fragment implements AdapterView.OnItem
 		JSONObject RootObject = jsonObject.getJSONObject("CH3");
 		
 		JSONArray CH3A_ChannelEntity = RootObject.getJSONArray("Program");
+		
+		CH3A_itemList.clear();
 		
 		for (int i = 0 ; i < CH3A_ChannelEntity.length() ; i++)	{
 			
@@ -206,9 +207,9 @@ public class ContentFragment_CH3A extends Fragment implements AdapterView.OnItem
 			
 			CH3A_ListView.onRefreshComplete();
 			
-			// HttpLoad swapped in a new list, so the adapter is rebuilt around it. The response
-			// listener notifies whichever adapter CH3A_adapter holds when the response arrives,
-			// and the data lands in the new list either way.
+			// The adapter is rebuilt around the same list. The response listener notifies
+			// whichever adapter CH3A_adapter holds when the response arrives, and the data lands
+			// in that list either way.
 			CH3A_adapter = new CH3A_Adapter(getActivity(),CH3A_itemList);
 			
 			CH3A_ListView.setAdapter(CH3A_adapter);

@@ -38,7 +38,7 @@ public class ContentFragment_CH3B extends Fragment implements AdapterView.OnItem
 
     private PullToRefreshListView CH3B_ListView;
 
-    private List<CH3B_Items> CH3B_itemList;
+    private List<CH3B_Items> CH3B_itemList = new ArrayList<CH3B_Items>();
     private CH3B_Adapter CH3B_adapter;
 
     /**
@@ -70,8 +70,8 @@ public class ContentFragment_CH3B extends Fragment implements AdapterView.OnItem
             }
         });
 
-        // Must run before the adapter is built, because it creates the list that the adapter
-        // wraps. The response arrives later on the main thread and fills that same list.
+        // The response arrives later on the main thread and fills the list that the adapter
+        // wraps.
         CH3B_HttpLoad();
 
         CH3B_adapter = new CH3B_Adapter(getActivity(),CH3B_itemList);
@@ -81,12 +81,9 @@ public class ContentFragment_CH3B extends Fragment implements AdapterView.OnItem
     }
 
     /**
-     * Replaces the item list with a new empty one, then queues an asynchronous GET. Any adapter
-     * built on the previous list no longer sees new rows.
+     * Queues an asynchronous GET. The rows shown stay until its answer replaces them.
      */
     public void CH3B_HttpLoad(){
-        CH3B_itemList = new ArrayList<CH3B_Items>();
-
         JsonObjectRequest CH3B_JsonReq = new JsonObjectRequest(Request.Method.GET,
                 getArguments().getString("IndexFile"),null,
                 new Response.Listener<JSONObject>() {
@@ -95,6 +92,7 @@ public class ContentFragment_CH3B extends Fragment implements AdapterView.OnItem
                         try {
                             CH3B_GetJsonData(response.toString());
                         } catch (JSONException e) {
+                            CH3B_adapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(),"网络数据解析失败!",Toast.LENGTH_LONG).show();
                         }
                     }
@@ -125,6 +123,7 @@ public class ContentFragment_CH3B extends Fragment implements AdapterView.OnItem
     private void CH3B_GetJsonData(String CH3B_Content) throws JSONException {
         JSONObject CH3B_Object = new JSONObject(CH3B_Content);
         JSONArray CH3B_ItemEntity = CH3B_Object.getJSONArray("item");
+        CH3B_itemList.clear();
 
         String Title;
         String Host;
@@ -171,7 +170,7 @@ public class ContentFragment_CH3B extends Fragment implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The pull-to-refresh list counts its header row as position 0, so list index is position
         // - 1.
-        if (CH3B_itemList.get(position - 1).get_VideoFile() != null){
+        if (!CH3B_itemList.get(position - 1).get_VideoFile().equals("")){
             Toast.makeText(getActivity(),"正在加载 " + CH3B_itemList.get(position-1).get_Title(),Toast.LENGTH_LONG).show();
 
             Intent CH3B_intent = new Intent(getActivity(),VideoPlay_Activity.class);
@@ -204,8 +203,7 @@ public class ContentFragment_CH3B extends Fragment implements AdapterView.OnItem
         @Override
         protected void onPostExecute(String result) {
             CH3B_ListView.onRefreshComplete();
-            // A new adapter is needed because CH3B_HttpLoad replaced the list that the old adapter
-            // holds.
+            // The new adapter wraps the same list.
             CH3B_adapter = new CH3B_Adapter(getActivity(),CH3B_itemList);
             CH3B_ListView.setAdapter(CH3B_adapter);
             super.onPostExecute(result);

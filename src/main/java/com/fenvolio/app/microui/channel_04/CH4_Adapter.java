@@ -74,9 +74,13 @@ public class CH4_Adapter extends BaseAdapter {
             CH4_viewHolder = (viewHolder_CH4) convertView.getTag();
         }
 
-        // Picasso is skipped for an empty logo URL. A failed load shows app_default.
+        // Picasso is skipped for an empty logo URL, and the logo is cleared. A failed load shows
+        // app_default.
         if (!CH4Items_Entity.get_Logo().equals("")){
             Picasso.with(context).load(CH4Items_Entity.get_Logo()).error(R.drawable.app_default).into(CH4_viewHolder.program_Logo);
+        } else {
+            Picasso.with(context).cancelRequest(CH4_viewHolder.program_Logo);
+            CH4_viewHolder.program_Logo.setImageDrawable(null);
         }
 
         CH4_viewHolder.program_Title.setText(CH4Items_Entity.get_Title());

@@ -67,7 +67,9 @@ public class ContentFragment_CH4 extends Fragment {
                     CH4_PlayStatus = false;
                     CH4_playControl.setBackgroundResource(R.drawable.ch4_play);
                 } else {
-                    // The stream URL is set only after the config response has been parsed.
+                    // The stream URL is set only after the config response has been parsed; until
+                    // then the button does nothing.
+                    if (m3u8_Stream_url == null) return;
                     CH4_videoView.setVideoURI(Uri.parse(m3u8_Stream_url));
                     CH4_videoView.start();
                     CH4_PlayStatus = true;
@@ -96,6 +98,7 @@ public class ContentFragment_CH4 extends Fragment {
                 try {
                     CH4_GetJsonData(response.toString());
                 } catch (JSONException e) {
+                    CH4_adapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(),"网络数据解析失败!",Toast.LENGTH_LONG).show();
                 }
             }
@@ -137,7 +140,7 @@ public class ContentFragment_CH4 extends Fragment {
         String start_time;
 
         // Each program entry needs all four string keys. Entries added before a failure remain in
-        // the list.
+        // the list, and the caller shows them.
         for (int i = 0 ; i < CH4_ProgramEntity.length() ; i++){
             JSONObject ItemObject = CH4_ProgramEntity.getJSONObject(i);
             program_logo = ItemObject.getString("program_logo");

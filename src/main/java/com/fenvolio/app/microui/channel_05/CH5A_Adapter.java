@@ -81,13 +81,18 @@ public class CH5A_Adapter extends BaseAdapter
             holder_CH5A = (viewHolder_CH5A) convertView.getTag();
         }
 
-        // An empty icon string skips Picasso. A failed load shows app_default.
+        // An empty icon string skips Picasso and clears the icon. A failed load shows app_default.
         if (!item.get_Icon().equals(""))
         {
            Picasso.with(context)
                    .load(item.get_Icon())
                    .error(R.drawable.app_default)
                    .into(holder_CH5A.icon);
+        }
+        else
+        {
+           Picasso.with(context).cancelRequest(holder_CH5A.icon);
+           holder_CH5A.icon.setImageDrawable(null);
         }
         holder_CH5A.name.setText(item.get_Name());
 

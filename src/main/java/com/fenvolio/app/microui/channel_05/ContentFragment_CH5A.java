@@ -55,9 +55,8 @@ public class ContentFragment_CH5A extends Fragment implements AdapterView.OnItem
             }
         });
 
-        // Must run before the adapter is built: it assigns the new CH5A_itemList, which the
-        // adapter then wraps. The response arrives later on the main thread and fills that same
-        // list.
+        // The adapter wraps CH5A_itemList. The response arrives later on the main thread and
+        // refills that same list.
         CH5A_HttpLoad();
         // 适配器
         CH5A_adapter = new CH5A_Adapter(getActivity(), CH5A_itemList);
@@ -98,8 +97,7 @@ public class ContentFragment_CH5A extends Fragment implements AdapterView.OnItem
         @Override
         protected void onPostExecute(String result)
         {
-            // Ends the pull indicator, then binds a fresh adapter to the list CH5A_HttpLoad just
-            // replaced.
+            // Ends the pull indicator, then binds a fresh adapter to the same list.
             CH5A_ListView.onRefreshComplete();      // 刷新完成
 
             // 刷新UI
@@ -116,8 +114,6 @@ public class ContentFragment_CH5A extends Fragment implements AdapterView.OnItem
      ***************************************************************************/
     public void CH5A_HttpLoad()
     {
-        // 新建数据列表
-        CH5A_itemList = new ArrayList<>();
         // Volley delivers both the success and error callbacks on the main thread. Either failure
         // only shows a toast and leaves the list as it stands.
         JsonObjectRequest CH5A_jsonObject = new JsonObjectRequest(
@@ -132,6 +128,7 @@ public class ContentFragment_CH5A extends Fragment implements AdapterView.OnItem
                             CH5A_GetJsonData(response.toString());
                         } catch (JSONException e)
                         {
+                            CH5A_adapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(), "网络数据解析失败!", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -160,6 +157,7 @@ public class ContentFragment_CH5A extends Fragment implements AdapterView.OnItem
         // Needs a "forumlist" array whose entries all have six string keys. A missing key throws
         // JSONException after earlier entries have already been added.
         JSONArray CH5A_ChannelEntity = CH5A_ChannelObject.getJSONArray("forumlist");
+        CH5A_itemList.clear();
 
         // JSON循环解析
         for (int i = 0; i < CH5A_ChannelEntity.length(); i++)
@@ -201,7 +199,8 @@ public class ContentFragment_CH5A extends Fragment implements AdapterView.OnItem
     }
 
     private PullToRefreshListView CH5A_ListView;
-    private List<CH5A_Items> CH5A_itemList;
+    // 数据列表
+    private List<CH5A_Items> CH5A_itemList = new ArrayList<>();
 
     private CH5A_Adapter CH5A_adapter;
 
