@@ -23,8 +23,8 @@ public class CH0_Adapter extends BaseAdapter {
     final int TYPE_2 = 1;//加载type2
     final int TYPE_3 = 2;//加载type3
 
-    public CH0_Adapter(Context fragment,List<CH0_Items> listItems) {
-        this.context = fragment;
+    public CH0_Adapter(Context context,List<CH0_Items> listItems) {
+        this.context = context;
         this.listItems = listItems;
     }
 
@@ -65,7 +65,7 @@ public class CH0_Adapter extends BaseAdapter {
 
         if (convertView == null) {
             switch (type) {
-                case 0:
+                case TYPE_1:
                     convertView = LayoutInflater.from(context).inflate(R.layout.ch0_item_1a, parent, false);
                     holder1 = new viewHolder1();
                     holder1.TitlePic = (ImageView) convertView.findViewById(R.id.TitlePic);
@@ -74,7 +74,7 @@ public class CH0_Adapter extends BaseAdapter {
 
                     convertView.setTag(holder1);
                     break;
-                case 1:
+                case TYPE_2:
                     convertView = LayoutInflater.from(context).inflate(R.layout.ch0_item_1b, parent, false);
                     holder2 = new viewHolder2();
                     holder2.TitlePic = (ImageView) convertView.findViewById(R.id.TitlePic);
@@ -83,7 +83,7 @@ public class CH0_Adapter extends BaseAdapter {
 
                     convertView.setTag(holder2);
                     break;
-                case 2:
+                case TYPE_3:
                     convertView = LayoutInflater.from(context).inflate(R.layout.ch0_item_1c, parent, false);
                     holder3 = new viewHolder3();
                     holder3.TitlePic = (ImageView) convertView.findViewById(R.id.TitlePic);
@@ -95,20 +95,20 @@ public class CH0_Adapter extends BaseAdapter {
             }
         }else{
             switch (type){
-                case 0:
+                case TYPE_1:
                     holder1 = (viewHolder1)convertView.getTag();
                     break;
-                case 1:
+                case TYPE_2:
                     holder2 = (viewHolder2)convertView.getTag();
                     break;
-                case 2:
+                case TYPE_3:
                     holder3 = (viewHolder3)convertView.getTag();
                     break;
             }
         }
 
         switch (type){
-            case 0:
+            case TYPE_1:
                 holder1.Title.setText(" " + items.getTitle());
                 holder1.isVideo.setText(items.getIsVideo());
                 if(!items.getTitlepic().equals("")) {
@@ -121,7 +121,7 @@ public class CH0_Adapter extends BaseAdapter {
                     holder1.TitlePic.setImageDrawable(null);
                 }
                 break;
-            case 1:
+            case TYPE_2:
                 holder2.Title.setText(items.getTitle());
                 holder2.isVideo.setText(items.getIsVideo());
                 if(!items.getTitlepic().equals("")) {
@@ -134,7 +134,7 @@ public class CH0_Adapter extends BaseAdapter {
                     holder2.TitlePic.setImageDrawable(null);
                 }
                 break;
-            case 2:
+            case TYPE_3:
                 holder3.Title.setText(items.getTitle());
                 holder3.isVideo.setText(items.getIsVideo());
                 if(!items.getTitlepic().equals("")) {

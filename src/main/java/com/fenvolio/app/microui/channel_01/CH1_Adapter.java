@@ -81,7 +81,7 @@ public class CH1_Adapter extends BaseAdapter {
             // The layout is inflated and its views are looked up once per new row view. The holder
             // is kept as the tag, so recycled rows skip findViewById.
             switch (type) {
-                case 0:
+                case TYPE_1:
                     convertView = LayoutInflater.from(context).inflate(R.layout.ch1_item_1a, parent, false);
                     Ch1Holder1 = new viewHolder1();
                     Ch1Holder1.TitlePic = (ImageView) convertView.findViewById(R.id.TitlePic);
@@ -89,7 +89,7 @@ public class CH1_Adapter extends BaseAdapter {
                     Ch1Holder1.isVideo = (TextView) convertView.findViewById(R.id.isVideo);
                     convertView.setTag(Ch1Holder1);
                     break;
-                case 1:
+                case TYPE_2:
                     convertView = LayoutInflater.from(context).inflate(R.layout.ch1_item_1b, parent, false);
                     Ch1Holder2 = new viewHolder2();
                     Ch1Holder2.TitlePic = (ImageView) convertView.findViewById(R.id.TitlePic);
@@ -97,7 +97,7 @@ public class CH1_Adapter extends BaseAdapter {
                     Ch1Holder2.isVideo = (TextView) convertView.findViewById(R.id.isVideo);
                     convertView.setTag(Ch1Holder2);
                     break;
-                case 2:
+                case TYPE_3:
                     convertView = LayoutInflater.from(context).inflate(R.layout.ch1_item_1c, parent, false);
                     Ch1Holder3 = new viewHolder3();
                     Ch1Holder3.TitlePic = (ImageView) convertView.findViewById(R.id.TitlePic);
@@ -110,13 +110,13 @@ public class CH1_Adapter extends BaseAdapter {
             // ListView only passes a recycled view of the same type, so the tag cast matches the
             // holder class for that type.
             switch (type) {
-                case 0:
+                case TYPE_1:
                     Ch1Holder1 = (viewHolder1) convertView.getTag();
                     break;
-                case 1:
+                case TYPE_2:
                     Ch1Holder2 = (viewHolder2) convertView.getTag();
                     break;
-                case 2:
+                case TYPE_3:
                     Ch1Holder3 = (viewHolder3) convertView.getTag();
                     break;
             }
@@ -124,7 +124,7 @@ public class CH1_Adapter extends BaseAdapter {
 
         //填充每个View的数据
         switch (type) {
-            case 0:
+            case TYPE_1:
                 // Only layout type 0 puts a leading space before the title.
                 Ch1Holder1.Title.setText(" " + items.getTitle());
                 Ch1Holder1.isVideo.setText(items.getIsVideo());
@@ -141,7 +141,7 @@ public class CH1_Adapter extends BaseAdapter {
                     Ch1Holder1.TitlePic.setImageDrawable(null);
                 }
                 break;
-            case 1:
+            case TYPE_2:
                 Ch1Holder2.Title.setText(items.getTitle());
                 Ch1Holder2.isVideo.setText(items.getIsVideo());
                 if (!items.getTitlepic().equals("")) {
@@ -154,7 +154,7 @@ public class CH1_Adapter extends BaseAdapter {
                     Ch1Holder2.TitlePic.setImageDrawable(null);
                 }
                 break;
-            case 2:
+            case TYPE_3:
                 Ch1Holder3.Title.setText(items.getTitle());
                 Ch1Holder3.isVideo.setText(items.getIsVideo());
                 if (!items.getTitlepic().equals("")) {
