@@ -14,13 +14,13 @@ public class CH3A_Items	{
 	
 	private String last_Update;
 	
-	public CH3A_Items(String logo,String title,String Index,String updateTime) {
+	public CH3A_Items(String logo,String title,String indexFile,String updateTime) {
 		
 		set_Logo(logo);
 		
 		set_Title(title);
 		
-		set_IndexFile(Index);
+		set_IndexFile(indexFile);
 		
 		set_lastUpdate(updateTime);
 		
@@ -56,9 +56,9 @@ public class CH3A_Items	{
 		
 	}
 	
-	public void set_IndexFile(String index) {
+	public void set_IndexFile(String indexFile) {
 		
-		this.program_IndexFile = index;
+		this.program_IndexFile = indexFile;
 		
 	}
 	

@@ -14,15 +14,15 @@ public class CH3B_Items	{
 	
 	private String NewsTime;
 	
-	public CH3B_Items(String title,String logo,String Index,String newstime) {
+	public CH3B_Items(String title,String thumbnail,String videoFile,String newsTime) {
 		
 		set_Title(title);
 		
-		set_Thumbnail(logo);
+		set_Thumbnail(thumbnail);
 		
-		set_VideoFile(Index);
+		set_VideoFile(videoFile);
 		
-		set_NewsTime(newstime);
+		set_NewsTime(newsTime);
 		
 	}
 	
@@ -32,9 +32,9 @@ public class CH3B_Items	{
 		
 	}
 	
-	public void set_Title(String program_Title) {
+	public void set_Title(String title) {
 		
-		Title = program_Title;
+		Title = title;
 		
 	}
 	
