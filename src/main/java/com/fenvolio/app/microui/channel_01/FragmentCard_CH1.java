@@ -102,7 +102,7 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
         });
 
         //读取JSON
-        CH1A_HttpLoad(indexUrl);
+        CH1_HttpLoad(indexUrl);
 
         //ListView Adapter数据适配器，参数  this : 上下文参照Activity
         CH1_adapter = new CH1_Adapter(getActivity(), CH1_itemList);
@@ -119,7 +119,7 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
      *
      * @param jsonUrl : JSON数据读取URL地址
      */
-    public void CH1A_HttpLoad(String jsonUrl) {
+    public void CH1_HttpLoad(String jsonUrl) {
         // Only the answer replaces the rows, so the rows shown stay until it arrives, and stay if
         // the load fails.
         //volly读取JSON请求
@@ -203,7 +203,7 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
          * This only queues the request. Volley delivers the response on the main thread.
          */
         protected String doInBackground(Void... params) {
-            CH1A_HttpLoad(indexUrl);
+            CH1_HttpLoad(indexUrl);
             // 延迟操作
             try {
                 // The one-second pause lets a fast response arrive before the rebind. A slower
