@@ -37,7 +37,7 @@ public class VideoPlay_Activity extends Activity {
         // content is set throws.
         LinearLayout CH2_LinearLayout = new LinearLayout(this);
         CH2_LinearLayout.setOrientation(LinearLayout.VERTICAL);
-        CH2_LinearLayout.setBackgroundColor(Color.argb(255, 0, 0, 0));
+        CH2_LinearLayout.setBackgroundColor(Color.BLACK);
         setContentView(CH2_LinearLayout);
 
 

@@ -129,7 +129,7 @@ public class ContentFragment_CH1 extends Fragment {
         CH1_ViewPager.setCurrentItem(0);  //设置ViewPager显示第几页
         // 设置PagerSlidingTabStrip的属性
         CH1_TabStrip.setViewPager(CH1_ViewPager);  //将指定的ViewPager与指定的PagerSlidingTabStrip绑定
-        CH1_TabStrip.setIndicatorColor(Color.argb(255, 255, 0, 0)); //设置TAB的字体滑动指示线
+        CH1_TabStrip.setIndicatorColor(Color.RED); //设置TAB的字体滑动指示线
     }
 
 }
