@@ -145,7 +145,6 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
         INT_SCREEN_WIDTH_PIX=dm.widthPixels;
         INT_SCREEN_HEIGHT_PIX=dm.heightPixels;
         float density = dm.density;        // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
-        int densityDPI = dm.densityDpi;     // 屏幕密度（每寸像素：120/160/240/320）
 
         // dp = px / density, truncated, e.g. 1080 px at density 3.0 gives 360 dp.
         INT_SCREEN_WIDTH_DP=(int)(INT_SCREEN_WIDTH_PIX/density);

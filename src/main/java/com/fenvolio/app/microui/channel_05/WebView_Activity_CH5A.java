@@ -12,7 +12,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.fenvolio.app.microui.MyApplication;
 import com.fenvolio.app.microui.R;
@@ -75,7 +74,6 @@ public class WebView_Activity_CH5A extends Activity implements AdvancedWebView.L
         });
     }
 
-    private LinearLayout linearLayout;
     private AdvancedWebView webView;
 
     // 返回按键
