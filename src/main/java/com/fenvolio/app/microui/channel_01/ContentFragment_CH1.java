@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * <h1>CH1_体验空间</h1>
  * 1.体验空间Fragment处理类，生成整个TabMenu
- * 2.接收基于Google VOLLY的JSON解析类，直接提取JSON每个Items的Title和Index Url地址
+ * 2.接收基于Google Volley的JSON解析类，直接提取JSON每个Items的Title和Index Url地址
  * <p/>
  */
 public class ContentFragment_CH1 extends Fragment {
@@ -55,12 +55,12 @@ public class ContentFragment_CH1 extends Fragment {
     }
 
     /**
-     * <h1>基于Volly的HTTP服务处理请求</h1>
+     * <h1>基于Volley的HTTP服务处理请求</h1>
      *
      * @param jsonUrl : JSON数据读取URL地址
      */
     public void CH1_HttpLoad(String jsonUrl) {
-        //volly读取JSON请求
+        //Volley读取JSON请求
         JsonObjectRequest chJsonReq = new JsonObjectRequest(Request.Method.GET, jsonUrl, null,
                 new Response.Listener<JSONObject>() {
 

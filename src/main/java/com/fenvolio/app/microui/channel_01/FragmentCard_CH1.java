@@ -115,14 +115,14 @@ public class FragmentCard_CH1 extends Fragment implements AdapterView.OnItemClic
 
 
     /**
-     * <h1>基于Volly的HTTP服务处理请求</h1>
+     * <h1>基于Volley的HTTP服务处理请求</h1>
      *
      * @param jsonUrl : JSON数据读取URL地址
      */
     public void CH1_HttpLoad(String jsonUrl) {
         // Only the answer replaces the rows, so the rows shown stay until it arrives, and stay if
         // the load fails.
-        //volly读取JSON请求
+        //Volley读取JSON请求
         JsonObjectRequest chJsonReq = new JsonObjectRequest(Request.Method.GET, jsonUrl, null,
                 new Response.Listener<JSONObject>() {
 

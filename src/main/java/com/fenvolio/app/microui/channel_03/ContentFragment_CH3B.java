@@ -183,7 +183,7 @@ public class ContentFragment_CH3B extends Fragment implements AdapterView.OnItem
 
     /**
      * Pull-to-refresh handler: requeues the fetch, then rebinds the list view to a new adapter
-     * over the new list.
+     * over the same list.
      */
     private class CH3B_ReloadDataTask extends AsyncTask<Void, Void, String> {
 
