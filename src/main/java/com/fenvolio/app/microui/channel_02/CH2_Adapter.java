@@ -63,7 +63,7 @@ public class CH2_Adapter extends BaseAdapter	{
 		
 		viewHolder_CH2 holder_CH2 = null;
 		
-		CH2_Items itemList = listItems.get(position);
+		CH2_Items item = listItems.get(position);
 		
 		// The child views are looked up once per row view. A recycled view reuses the holder
 		// stored in its tag.
@@ -89,10 +89,10 @@ public class CH2_Adapter extends BaseAdapter	{
 		
 		// An empty logo string skips the Picasso load and clears the logo. A failed load shows
 		// app_default.
-		if(!itemList.get_Logo().equals(""))	{
+		if(!item.get_Logo().equals(""))	{
 			
 			Picasso.with(context)
-			.load(itemList.get_Logo())
+			.load(item.get_Logo())
 			.error(R.drawable.app_default)
 			.into(holder_CH2.tv_Logo);
 			
@@ -104,9 +104,9 @@ public class CH2_Adapter extends BaseAdapter	{
 			
 		}
 		
-		holder_CH2.tv_Title.setText(itemList.get_Title());
+		holder_CH2.tv_Title.setText(item.get_Title());
 		
-		holder_CH2.tv_Desc.setText(itemList.get_desc());
+		holder_CH2.tv_Desc.setText(item.get_desc());
 		
 		return convertView;
 		

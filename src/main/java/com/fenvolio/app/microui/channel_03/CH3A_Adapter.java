@@ -63,7 +63,7 @@ public class CH3A_Adapter extends BaseAdapter	{
 		
 		viewHolder_CH3A holder_CH3A = null;
 		
-		CH3A_Items itemList = listItems.get(position);
+		CH3A_Items item = listItems.get(position);
 		
 		if (convertView == null) {
 			
@@ -86,10 +86,10 @@ public class CH3A_Adapter extends BaseAdapter	{
 		}
 		
 		// An empty logo string skips the load and clears the logo. A failed load shows app_default.
-		if(!itemList.get_Logo().equals(""))	{
+		if(!item.get_Logo().equals(""))	{
 			
 			Picasso.with(context)
-			.load(itemList.get_Logo())
+			.load(item.get_Logo())
 			.error(R.drawable.app_default)
 			.into(holder_CH3A.program_Logo);
 			
@@ -101,11 +101,11 @@ public class CH3A_Adapter extends BaseAdapter	{
 			
 		}
 		
-		holder_CH3A.program_Title.setText(itemList.get_Title());
+		holder_CH3A.program_Title.setText(item.get_Title());
 		
 		// last_Update holds seconds as a decimal string that must parse as an int. The 1000L makes
 		// the multiply long, so "1500000000" becomes 1500000000000 ms without overflowing int.
-		holder_CH3A.last_Update.setText("最后更新: " + MyApplication.sdf.format(new Date(Integer.parseInt(itemList.get_lastUpdate())*1000L)));
+		holder_CH3A.last_Update.setText("最后更新: " + MyApplication.sdf.format(new Date(Integer.parseInt(item.get_lastUpdate())*1000L)));
 		
 		return convertView;
 		

@@ -63,7 +63,7 @@ public class CH3B_Adapter extends BaseAdapter	{
 		
 		viewHolder_CH3B holder_CH3B = null;
 		
-		CH3B_Items itemList = listItems.get(position);
+		CH3B_Items item = listItems.get(position);
 		
 		if (convertView == null) {
 			
@@ -87,10 +87,10 @@ public class CH3B_Adapter extends BaseAdapter	{
 		
 		// An empty thumbnail string skips the load and clears the thumbnail. A failed load shows
 		// app_default.
-		if(!itemList.get_Thumbnail().equals(""))	{
+		if(!item.get_Thumbnail().equals(""))	{
 			
 			Picasso.with(context)
-			.load(itemList.get_Thumbnail())
+			.load(item.get_Thumbnail())
 			.error(R.drawable.app_default)
 			.into(holder_CH3B.file_Thumbnail);
 			
@@ -102,11 +102,11 @@ public class CH3B_Adapter extends BaseAdapter	{
 			
 		}
 		
-		holder_CH3B.file_Title.setText(itemList.get_Title());
+		holder_CH3B.file_Title.setText(item.get_Title());
 		
 		// NewsTime is epoch seconds as a string and must parse as an int. Multiplying by 1000L in
 		// long gives milliseconds, for example "1500000000" becomes 1500000000000.
-		holder_CH3B.file_NewsTime.setText("发布时间: " + MyApplication.sdf.format(new Date(Integer.parseInt(itemList.get_NewsTime())*1000L)));
+		holder_CH3B.file_NewsTime.setText("发布时间: " + MyApplication.sdf.format(new Date(Integer.parseInt(item.get_NewsTime())*1000L)));
 		
 		return convertView;
 		
