@@ -15,7 +15,7 @@ public class GovernmentServices extends UniModule {
      * Keeps the callback alive so the same JS callback can receive further events. The payload
      * always carries status, code, msg and eventType.
      */
-    public void sendMessage(UniJSCallback key, boolean status, int code, String msg, String eventType) {
+    public void sendMessage(UniJSCallback callback, boolean status, int code, String msg, String eventType) {
         JSONObject res = new JSONObject();
         try {
             res.put("status", status);
@@ -25,10 +25,10 @@ public class GovernmentServices extends UniModule {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        key.invokeAndKeepAlive(res);
+        callback.invokeAndKeepAlive(res);
     }
 
-    public void sendMessage(UniJSCallback key, boolean status, int code, String msg, String eventType, JSONObject object) {
+    public void sendMessage(UniJSCallback callback, boolean status, int code, String msg, String eventType, JSONObject object) {
         JSONObject res = new JSONObject();
         try {
             res.put("status", status);
@@ -40,7 +40,7 @@ public class GovernmentServices extends UniModule {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        key.invokeAndKeepAlive(res);
+        callback.invokeAndKeepAlive(res);
     }
 
     /**
